@@ -1,0 +1,22 @@
+package com.telnerix.crickit;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+//Whether the device holds two SIM slots
+public final class TelephonyInfo {
+	private static TelephonyInfo telephonyInfo;
+	private boolean dualSIM;
+
+	public static TelephonyInfo getInstance(Context context) {
+		if (telephonyInfo == null)
+			telephonyInfo = new TelephonyInfo();
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyInfo.dualSIM = tm.getPhoneCount() > 1;
+		return telephonyInfo;
+	}
+
+	public boolean isDualSIM() {
+		return dualSIM;
+	}
+}

@@ -1,0 +1,63 @@
+package com.costum.android.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+/**
+ * Stand-in for the pull-to-refresh list library (not served by any reachable registry): a ListView
+ * that calls onRefresh when it is pulled down while its first row is at its top.
+ */
+public class PullToRefreshListView extends ListView {
+	static final int PULL_DISTANCE = 100;
+
+	public interface OnRefreshListener {
+		void onRefresh();
+	}
+
+	OnRefreshListener onRefreshListener;
+	boolean refreshing;
+	float downY = -1;
+
+	public PullToRefreshListView(Context context) {
+		super(context);
+	}
+
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setOnRefreshListener(OnRefreshListener listener) {
+		onRefreshListener = listener;
+	}
+
+	public void onRefreshComplete() {
+		refreshing = false;
+	}
+
+	boolean atTop() {
+		return getFirstVisiblePosition() == 0
+				&& (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			downY = atTop() ? event.getY() : -1;
+			break;
+		case MotionEvent.ACTION_UP:
+			if (downY >= 0 && event.getY() - downY > PULL_DISTANCE && atTop()
+					&& !refreshing && onRefreshListener != null) {
+				refreshing = true;
+				onRefreshListener.onRefresh();
+			}
+			downY = -1;
+			break;
+		default:
+			break;
+		}
+		return super.onTouchEvent(event);
+	}
+}
