@@ -2,13 +2,12 @@ package com.costum.android.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 
 /**
  * Stand-in for the pull-and-load list library: a PullToRefreshListView that also calls onLoadMore
- * when the user scrolls it to its last row.
+ * when the user drags it up while its last row is in sight.
  */
-public class PullAndLoadListView extends PullToRefreshListView implements AbsListView.OnScrollListener {
+public class PullAndLoadListView extends PullToRefreshListView {
 
 	public interface OnLoadMoreListener {
 		void onLoadMore();
@@ -16,16 +15,13 @@ public class PullAndLoadListView extends PullToRefreshListView implements AbsLis
 
 	OnLoadMoreListener onLoadMoreListener;
 	boolean loadingMore;
-	int scrollState = SCROLL_STATE_IDLE;
 
 	public PullAndLoadListView(Context context) {
 		super(context);
-		setOnScrollListener(this);
 	}
 
 	public PullAndLoadListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOnScrollListener(this);
 	}
 
 	public void setOnLoadMoreListener(OnLoadMoreListener listener) {
@@ -37,15 +33,10 @@ public class PullAndLoadListView extends PullToRefreshListView implements AbsLis
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView view, int state) {
-		scrollState = state;
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// only a scroll of the user's reaches the end, not a list that fits on the screen
-		if (onLoadMoreListener != null && scrollState != SCROLL_STATE_IDLE && !loadingMore
-				&& totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+	void onDrag(float distance) {
+		super.onDrag(distance);
+		if (-distance > PULL_DISTANCE && getCount() > 0 && getLastVisiblePosition() == getCount() - 1
+				&& !loadingMore && onLoadMoreListener != null) {
 			loadingMore = true;
 			onLoadMoreListener.onLoadMore();
 		}

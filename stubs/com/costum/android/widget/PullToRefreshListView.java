@@ -18,7 +18,7 @@ public class PullToRefreshListView extends ListView {
 
 	OnRefreshListener onRefreshListener;
 	boolean refreshing;
-	float downY = -1;
+	float downY;
 
 	public PullToRefreshListView(Context context) {
 		super(context);
@@ -41,23 +41,20 @@ public class PullToRefreshListView extends ListView {
 				&& (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
 	}
 
+	//a drag of the user's that ended: how far down it went
+	void onDrag(float distance) {
+		if (distance > PULL_DISTANCE && atTop() && !refreshing && onRefreshListener != null) {
+			refreshing = true;
+			onRefreshListener.onRefresh();
+		}
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			downY = atTop() ? event.getY() : -1;
-			break;
-		case MotionEvent.ACTION_UP:
-			if (downY >= 0 && event.getY() - downY > PULL_DISTANCE && atTop()
-					&& !refreshing && onRefreshListener != null) {
-				refreshing = true;
-				onRefreshListener.onRefresh();
-			}
-			downY = -1;
-			break;
-		default:
-			break;
-		}
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
+			downY = event.getY();
+		else if (event.getAction() == MotionEvent.ACTION_UP)
+			onDrag(event.getY() - downY);
 		return super.onTouchEvent(event);
 	}
 }

@@ -262,13 +262,13 @@ public class Home_FixtureFragment extends BaseListFragment {
 								loadSeries();
 							}
 						});
+					}
 						seriesID = alSeriesID.get(0).toString();
 						seriesName = alSeriesName.get(0).toString();
 						seriesType = alSeriesType.get(0).toString();// getting
 																	// first
 																	// element
 						loadSeries();
-					}
 				} else {
 					if (key.equalsIgnoreCase("livescore")) {
 						BaseActivity.TodayliveMatch = new HashMap<>();
@@ -696,6 +696,7 @@ public class Home_FixtureFragment extends BaseListFragment {
 			try {
 				adapter = new CustomFixtureListAdapter(getActivity(),
 						toloadItems, bundle, seriesName, seriesType);
+				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -738,6 +739,7 @@ public class Home_FixtureFragment extends BaseListFragment {
 			try {
 				adapter = new CustomFixtureListAdapter(getActivity(),
 						toloadItems, bundle, seriesName, seriesType);
+				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();

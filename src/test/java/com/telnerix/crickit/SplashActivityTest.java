@@ -8,14 +8,11 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends AppCase {
 
 	@Test
 	public void aSimOfAnotherNetworkIsRefused() {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import feedserver.FeedServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +23,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Not a test: the README's start command. Robolectric plays the device; this does the host's part,
- * starting the manifest's launcher activity, and prints what its screen and any dialog show.
+ * running the feed stand-in, pointing the app at it and starting the manifest's launcher activity, and prints what its screen and any dialog show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
 	@Test
 	public void start() throws Exception {
+		FeedServer feeds = new FeedServer();
+		System.setProperty("crickit.feeds", feeds.base());
 		Context context = RuntimeEnvironment.getApplication();
 		// a real device's telephony answers "" where Robolectric's answers null
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("");
