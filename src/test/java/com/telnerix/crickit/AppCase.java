@@ -3,20 +3,30 @@ package com.telnerix.crickit;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import feedserver.FeedServer;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The tests' base: the feed stand-in, run in-process once, with the app's setting pointed at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
-	static FeedServer feeds;
+	protected static FeedServer feeds;
 
 	@BeforeClass
 	public static void startFeeds() throws Exception {
@@ -27,7 +37,7 @@ public abstract class AppCase {
 	}
 
 	/** Lets the main looper run until the app's requests have given what is asked for. */
-	static void await(Callable<Boolean> done) throws Exception {
+	protected static void await(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -37,5 +47,28 @@ public abstract class AppCase {
 				fail("timed out");
 			Thread.sleep(20);
 		}
+	}
+
+	/** A match's page as a fixture row starts it; the device lists the app's task, as Android does. */
+	protected static DetailMatchActivity openMatch(String matchID, String isLive, String seriesType) throws Exception {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), DetailMatchActivity.class);
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), DetailMatchActivity.class);
+		in.putExtra("matchID", matchID);
+		in.putExtra("isLive", isLive);
+		in.putExtra("seriesType", seriesType);
+		final DetailMatchActivity match = Robolectric.buildActivity(DetailMatchActivity.class, in).setup().get();
+		await(() -> ((TextView) match.findViewById(R.id.tvMatchHeading)).getText().length() > 0);
+		return match;
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

@@ -43,10 +43,6 @@ public class FixturesTest extends AppCase {
 		return fixtures.listView == null || fixtures.listView.getAdapter() == null ? 0 : fixtures.listView.getAdapter().getCount();
 	}
 
-	String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	View row(ListView list, int position) {
 		shadowOf(Looper.getMainLooper()).idle();
 		View child = list.getChildAt(position - list.getFirstVisiblePosition());
@@ -60,7 +56,9 @@ public class FixturesTest extends AppCase {
 				tabs.getChildAt(i).findViewById(R.id.tab_name).performClick();
 	}
 
+	//a finger's drag, on a list laid out since its last change
 	static void drag(View view, float fromY, float toY) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
@@ -121,8 +119,6 @@ public class FixturesTest extends AppCase {
 		assertEquals("ZIM", text(row(list, 0), R.id.team1Name));
 		for (int i = 0; i < 10 && rows() == 6; i++) {
 			drag(list, list.getHeight() - 10, 10);
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 		await(() -> rows() == 8);
 		assertEquals("IND", text(list.getAdapter().getView(7, null, list), R.id.team1Name));
