@@ -1,15 +1,13 @@
 package feedserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,14 +28,15 @@ import org.json.JSONObject;
  * follow lists per msisdn, the registration check, the short-code lookup, poll votes. It records
  * every hit (tracking, advertisement and push registration among them) for tests to read.
  * The registration check is a billing service: every number is not subscribed, unless a test's own
- * call to subscribe() says otherwise.
+ * call to subscribe() says otherwise. Like the web server it replaces, it takes addresses with
+ * characters such as '|' that the JDK's own HTTP server refuses.
  */
-public class FeedServer implements HttpHandler {
+public class FeedServer implements Runnable {
 	static final String ROOT = "/projects/";
 	static final String[][] MATCH_TYPES = { { "TEST", "tests" }, { "ODI", "odis" }, { "T20I", "t20is" },
 			{ "FC", "first_class" }, { "LIST", "list_a" }, { "T20", "twenty20" } };
 
-	final HttpServer http;
+	final ServerSocket socket;
 	final Map<String, String> updated = new HashMap<String, String>();
 	final Map<String, Set<String>> follows = new HashMap<String, Set<String>>();
 	final Map<String, String> subscriptions = new HashMap<String, String>();
@@ -45,18 +44,15 @@ public class FeedServer implements HttpHandler {
 	final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
 
 	public FeedServer() throws IOException {
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		http.createContext(ROOT, this);
-		http.start();
+		socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread accept = new Thread(this, "FeedServer");
+		accept.setDaemon(true);
+		accept.start();
 	}
 
 	/** The address to give the app's crickit.feeds setting. */
 	public String base() {
-		return "http://127.0.0.1:" + http.getAddress().getPort() + ROOT;
-	}
-
-	public void stop() {
-		http.stop(0);
+		return "http://127.0.0.1:" + socket.getLocalPort() + ROOT;
 	}
 
 	/** A test's own call: the registration check answers this status for this number. */
@@ -81,24 +77,72 @@ public class FeedServer implements HttpHandler {
 	}
 
 	@Override
-	public void handle(HttpExchange exchange) throws IOException {
-		String path = exchange.getRequestURI().getPath();
-		String query = exchange.getRequestURI().getRawQuery();
-		String body = read(exchange.getRequestBody());
-		hits.add(path + "?" + query + (body.isEmpty() ? "" : " " + body));
-		Map<String, String> params = params(query + "&" + body);
-		String answer;
-		try {
-			answer = answer(path.substring(ROOT.length()), params);
-		} catch (JSONException e) {
-			answer = null;
+	public void run() {
+		while (!socket.isClosed()) {
+			try {
+				final Socket client = socket.accept();
+				Thread connection = new Thread("FeedServer connection") {
+					@Override
+					public void run() {
+						serve(client);
+					}
+				};
+				connection.setDaemon(true);
+				connection.start();
+			} catch (IOException e) {
+				return;
+			}
 		}
-		byte[] bytes = (answer == null ? "not found" : answer).getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-		exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(bytes);
-		out.close();
+	}
+
+	//one request: its line, its headers, its body; one answer, then the connection closes
+	void serve(Socket client) {
+		try {
+			DataInputStream in = new DataInputStream(client.getInputStream());
+			String[] request = line(in).split(" ");
+			int length = 0;
+			for (String header; !(header = line(in)).isEmpty();)
+				if (header.toLowerCase().startsWith("content-length:"))
+					length = Integer.parseInt(header.substring("content-length:".length()).trim());
+			byte[] posted = new byte[length];
+			in.readFully(posted);
+			String body = new String(posted, "UTF-8"), target = request[1];
+			int q = target.indexOf('?');
+			String path = q < 0 ? target : target.substring(0, q), query = q < 0 ? null : target.substring(q + 1);
+			hits.add(path + "?" + query + (body.isEmpty() ? "" : " " + body));
+			String answer;
+			try {
+				answer = path.startsWith(ROOT) ? answer(path.substring(ROOT.length()), params(query + "&" + body)) : null;
+			} catch (JSONException e) {
+				answer = null;
+			}
+			byte[] bytes = (answer == null ? "not found" : answer).getBytes("UTF-8");
+			OutputStream out = client.getOutputStream();
+			out.write(((answer == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK")
+					+ "\r\nContent-Type: text/plain; charset=utf-8\r\nContent-Length: " + bytes.length
+					+ "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+			out.write(bytes);
+			out.flush();
+		} catch (Exception e) {
+			// a broken request gets no answer
+		} finally {
+			try {
+				client.close();
+			} catch (IOException e) {
+				// closed already
+			}
+		}
+	}
+
+	static String line(InputStream in) throws IOException {
+		StringBuilder line = new StringBuilder();
+		for (int c; (c = in.read()) != '\n';) {
+			if (c < 0)
+				throw new IOException("connection closed");
+			if (c != '\r')
+				line.append((char) c);
+		}
+		return line.toString();
 	}
 
 	synchronized String answer(String address, Map<String, String> p) throws JSONException {

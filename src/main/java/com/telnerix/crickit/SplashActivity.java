@@ -751,7 +751,7 @@ public class SplashActivity extends BaseActivity {
 
 							BaseActivity.IMSI = Subs_msisdn;
 							saveSharedPref(SplashActivity.this, "MSISDN_MD5", Subs_msisdn);
-							msisdn = loadSharedPref(SplashActivity.this, "MSISDN_MD5");
+							BaseActivity.msisdn = loadSharedPref(SplashActivity.this, "MSISDN_MD5");
 							
 							trackingURL = trackingURL1 + "msisdn=" + msisdn + "&network_ip="+getIpAddress();
 							printLog("BaseActivity.msisdn", "BaseActivity.msisdn"+BaseActivity.msisdn);

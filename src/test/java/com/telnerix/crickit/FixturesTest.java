@@ -117,9 +117,8 @@ public class FixturesTest extends AppCase {
 		drag(list, 20, 400);
 		await(() -> rows() == 6);
 		assertEquals("ZIM", text(row(list, 0), R.id.team1Name));
-		for (int i = 0; i < 10 && rows() == 6; i++) {
-			drag(list, list.getHeight() - 10, 10);
-		}
+		list.setSelection(5);
+		drag(list, list.getHeight() - 10, 10);
 		await(() -> rows() == 8);
 		assertEquals("IND", text(list.getAdapter().getView(7, null, list), R.id.team1Name));
 	}

@@ -39,6 +39,12 @@ public class HallOfFameTest extends AppCase {
 		return list;
 	}
 
+	//the list once the answer that its adapter of this kind shows has come
+	static ListView list(final ListView list, final Class<?> adapter) throws Exception {
+		await(() -> adapter.isInstance(list.getAdapter()));
+		return list;
+	}
+
 	static List<String> column(ListView list, int id) {
 		List<String> texts = new ArrayList<String>();
 		ListAdapter adapter = list.getAdapter();
@@ -106,7 +112,7 @@ public class HallOfFameTest extends AppCase {
 		assertTrue(column(bio, R.id.Tag_detail).get(2).matches("\\d+ Years \\d+ Day\\(s\\)"));
 
 		open(page, "STATS");
-		ListView stats = list(bio, 3);
+		ListView stats = list(bio, ListHOFStatsAdapter.class);
 		await(() -> column(stats, R.id.Stats1).get(0).equals("257"));
 		assertEquals("1st Class", text(page, R.id.stats1));
 		((HOFBioFragment) page.getSupportFragmentManager().findFragmentById(R.id.frame_container)).hof_carrot.performClick();
@@ -117,13 +123,13 @@ public class HallOfFameTest extends AppCase {
 		await(() -> column(stats, R.id.TagName).contains("Wickets"));
 
 		open(page, "RECENT");
-		ListView recent = list(bio, 3);
+		ListView recent = list(bio, ListHOFRecentAdapter.class);
 		assertEquals("England", text(recent.getAdapter().getView(1, null, recent), R.id.tvRplayerfours));
 		open(page, "PROFILE");
 		await(() -> text(page, R.id.profile_txt).startsWith("The Sultan of Swing"));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.profile_txt).getVisibility());
 		open(page, "CAREER");
-		assertEquals("Test debut", column(list(bio, 2), R.id.career_header).get(0));
+		assertEquals("Test debut", column(list(bio, ListHOFCareerAdapter.class), R.id.career_header).get(0));
 	}
 
 	@Test

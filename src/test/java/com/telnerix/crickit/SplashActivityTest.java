@@ -1,29 +1,122 @@
 package com.telnerix.crickit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+
+import com.customTools.Singleton;
+import com.google.android.gcm.GCMRegistrar;
+
+import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSmsManager;
 
 public class SplashActivityTest extends AppCase {
+	Context app = RuntimeEnvironment.getApplication();
+
+	void sim(String operator, String serial, String number) {
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setNetworkOperatorName(operator);
+		shadowOf(tm).setSimOperatorName(operator);
+		shadowOf(tm).setSimSerialNumber(serial);
+		shadowOf(tm).setLine1Number(number);
+	}
+
+	void mobileData(boolean on) {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
+						: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, on));
+	}
+
+	static String message() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	//the start, till it opens Home or shows a dialog
+	Intent start(final String expectedMessage) throws Exception {
+		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		await(() -> splash.isFinishing() || expectedMessage.equals(message()));
+		return shadowOf(splash).getNextStartedActivity();
+	}
 
 	@Test
-	public void aSimOfAnotherNetworkIsRefused() {
-		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setNetworkOperatorName("Jazz");
-		shadowOf(tm).setSimOperatorName("Jazz");
+	public void aSimOfAnotherNetworkIsRefused() throws Exception {
+		sim("Jazz", "8992", "03001234567");
+		start("This App is only For Zong Customer");
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setPhoneCount(2);
+		start("This App is only for Zong Customer, your primary SIM (SIM 1) is of other network. Please switch your Zong SIM on primary slot.");
+	}
 
-		Robolectric.buildActivity(SplashActivity.class).setup();
+	@Test
+	public void withoutAConnectionTheStartAsksForOne() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		sim("Zong", "8992", "03101234567");
+		start("Connect to internet");
+	}
 
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("This App is only For Zong Customer", shadowOf(dialog).getMessage().toString());
+	@Test
+	public void aSubscribedNumberLoadsItsFollowedMatchesAndOpensHome() throws Exception {
+		feeds.subscribe("03101234567", "Subscribed");
+		new URL(feeds.base() + "follow.php?action=FOLLOW&match_id=104&msisdn=03101234567").openStream().close();
+		GCMRegistrar.register(app, "sender");
+		sim("Zong", "8992", "03101234567");
+
+		Intent home = start("");
+		assertEquals(Home_tabs.class.getName(), home.getComponent().getClassName());
+		assertEquals("1", Singleton.getInstance().map.get("104"));
+		assertEquals("03101234567", BaseActivity.msisdn);
+		assertTrue(feeds.hits("reg_check.php").toString().contains("msisdn=03101234567&operator=Zong"));
+		await(() -> feeds.hits("gcm_register.php").toString().contains("msisdn=03101234567&regId=com.telnerix.crickit"));
+	}
+
+	@Test
+	public void eachRegistrationAnswerTakesItsOwnWay() throws Exception {
+		feeds.subscribe("03111234567", "Success");
+		mobileData(true);
+		sim("ZONG", "8993", "03111234567");
+		assertEquals(Home_tabs.class.getName(), start("").getComponent().getClassName());
+		assertEquals("Success", BaseActivity.getUser_sub_check());
+
+		mobileData(false);
+		sim("ZONG", "8994", "03111234567");
+		start(app.getString(R.string.network_error_message_3g));
+
+		sim("ZONG", "8995", "03121234567");
+		start("Not Subscribed");
+	}
+
+	@Test
+	public void theZongPrefixDecidesWhetherTheNumberIsKnown() throws Exception {
+		sim("Zong", "8996", "923151234567");
+		start("Not Subscribed");
+		assertTrue(feeds.hits("reg_check.php").toString().contains("msisdn=923151234567&"));
+
+		sim("Zong", "8997", "03451234567");
+		start("To avail CricKit,You have to register your number. Kindly press OK on the pop up. Message will be sent to 717 without any charges. Thank You");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		await(() -> sms.getLastSentTextMessageParams() != null);
+		assertEquals("717", sms.getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("CRIC", sms.getLastSentTextMessageParams().getText());
+
+		//the number comes back by SMS: the start goes on with it
+		BaseActivity.IMSI = BaseActivity.Phonenumber = "03451234567";
+		await(() -> feeds.hits("reg_check.php").toString().contains("msisdn=03451234567&"));
 	}
 }
