@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.TrafficStats;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
