@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class FeedServer implements Runnable {
 	static final String ROOT = "/projects/";
-	static final String[][] MATCH_TYPES = { { "TEST", "tests" }, { "ODI", "odis" }, { "T20I", "t20is" },
+	static final String[][] MATCH_TYPES = { { "TEST", "tests" }, { "ODI", "odis" }, { "", "t20is" },
 			{ "FC", "first_class" }, { "LIST", "list_a" }, { "T20", "twenty20" } };
 
 	final ServerSocket socket;

@@ -3,6 +3,8 @@ package com.graphs;
 import android.content.Context;
 import android.content.Intent;
 
+import com.telnerix.crickit.BaseActivity;
+
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -36,12 +38,9 @@ public class AverageCubicTemperatureChart extends GeneratedChartDemo implements 
 		return true;
 	}
 
-	//running total of the runs per over
+	//the feed's total score at the end of each over
 	@Override
-	float[] values(List<HashMap<String, String>> overs) {
-		float[] total = super.values(overs);
-		for (int i = 1; i < total.length; i++)
-			total[i] += total[i - 1];
-		return total;
+	String figure() {
+		return BaseActivity.TAG_total_Score;
 	}
 }

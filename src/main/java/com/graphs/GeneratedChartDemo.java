@@ -46,11 +46,16 @@ public class GeneratedChartDemo extends Activity {
 		return false;
 	}
 
-	//runs of each over, in the feed's order
+	//the figure drawn for each over: its runs
+	String figure() {
+		return BaseActivity.TAG_RUNS;
+	}
+
+	//the figure of each over, in the feed's order
 	float[] values(List<HashMap<String, String>> overs) {
 		float[] runs = new float[overs == null ? 0 : overs.size()];
 		for (int i = 0; i < runs.length; i++)
-			runs[i] = Float.parseFloat(overs.get(i).get(BaseActivity.TAG_RUNS));
+			runs[i] = Float.parseFloat(overs.get(i).get(figure()));
 		return runs;
 	}
 
@@ -71,18 +76,18 @@ public class GeneratedChartDemo extends Activity {
 				for (float v : series)
 					max = Math.max(max, v);
 			}
-			float left = 60, bottom = getHeight() - 60, top = 60, right = getWidth() - 20;
+			float left = 60, bottom = getHeight() - 60, top = 80, right = getWidth() - 20;
 			float step = (right - left) / overs, scale = (bottom - top) / max;
 			paint.setColor(Color.BLACK);
 			paint.setTextSize(24);
 			canvas.drawLine(left, bottom, right, bottom, paint);
 			canvas.drawLine(left, top, left, bottom, paint);
 			canvas.drawText("Overs", (left + right) / 2, bottom + 45, paint);
-			canvas.drawText("Runs " + (int) max, 5, top - 20, paint);
+			canvas.drawText("Runs " + (int) max, 5, top - 45, paint);
 			for (int s = 0; s < values.length; s++) {
 				paint.setColor(COLOURS[s % COLOURS.length]);
 				paint.setStrokeWidth(4);
-				canvas.drawText(teams[s], left + 10 + s * (right - left) / 2, top - 20, paint);
+				canvas.drawText(teams[s], left + 10 + s * (right - left) / 2, top - 12, paint);
 				for (int i = 0; i < values[s].length; i++) {
 					float x = left + i * step, y = bottom - values[s][i] * scale;
 					if (!lines())

@@ -29,7 +29,8 @@ public class GraphsTest extends AppCase {
 		assertEquals(AverageCubicTemperatureChart.class.getName(), worm.getComponent().getClassName());
 		AverageCubicTemperatureChart lines = Robolectric.buildActivity(AverageCubicTemperatureChart.class, worm).setup().get();
 		assertArrayEquals(new float[] { 4, 10, 13, 21, 26, 33, 35, 44, 50, 60 }, lines.values[0], 0);
-		assertArrayEquals(new float[] { 2, 7, 8, 15, 19, 22, 28, 30 }, lines.values[1], 0);
+		// the second innings starts with five penalty runs that no over's runs hold
+		assertArrayEquals(new float[] { 7, 12, 13, 20, 24, 27, 33, 35 }, lines.values[1], 0);
 		assertEquals("IND", lines.teams[0]);
 
 		Intent bars = chart(match, R.id.imgscoregrap);

@@ -739,7 +739,10 @@ public class Home_FixtureFragment extends BaseListFragment {
 			try {
 				adapter = new CustomFixtureListAdapter(getActivity(),
 						toloadItems, bundle, seriesName, seriesType);
+				int first = listView.getFirstVisiblePosition();
+				View top = listView.getChildAt(0);
 				listView.setAdapter(adapter);
+				listView.setSelectionFromTop(first, top == null ? 0 : top.getTop());
 				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();

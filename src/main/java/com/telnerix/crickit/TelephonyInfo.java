@@ -1,6 +1,7 @@
 package com.telnerix.crickit;
 
 import android.content.Context;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 //Whether the device holds two SIM slots
@@ -12,7 +13,7 @@ public final class TelephonyInfo {
 		if (telephonyInfo == null)
 			telephonyInfo = new TelephonyInfo();
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyInfo.dualSIM = tm.getPhoneCount() > 1;
+		telephonyInfo.dualSIM = Build.VERSION.SDK_INT >= 23 && tm.getPhoneCount() > 1;
 		return telephonyInfo;
 	}
 

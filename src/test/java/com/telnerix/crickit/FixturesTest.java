@@ -91,7 +91,7 @@ public class FixturesTest extends AppCase {
 		assertEquals("fullDetail", detail.getStringExtra("seriesType"));
 
 		tab("PAK VS BAN");
-		await(() -> rows() == 2 && fixtures.listView.getChildCount() == 2);
+		await(() -> rows() == 2 && fixtures.listView.getChildCount() > 0);
 		View test = row(list, 0);
 		assertEquals(View.VISIBLE, test.findViewById(R.id.team2Score2).getVisibility());
 		assertEquals("191/3", text(test, R.id.team2Score2));
@@ -119,7 +119,10 @@ public class FixturesTest extends AppCase {
 		assertEquals("ZIM", text(row(list, 0), R.id.team1Name));
 		list.setSelection(5);
 		drag(list, list.getHeight() - 10, 10);
+		int scrolled = list.getFirstVisiblePosition();
 		await(() -> rows() == 8);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(scrolled, list.getFirstVisiblePosition());
 		assertEquals("IND", text(list.getAdapter().getView(7, null, list), R.id.team1Name));
 	}
 

@@ -179,6 +179,8 @@ public class HallOfFameTest extends AppCase {
 		others.performItemClick(others.getAdapter().getView(1, null, others), 1, 1);
 		assertEquals("Sachin Tendulkar", text(compare.getView(), R.id.tvCompareP1));
 		await(() -> column(compare.lvCompareList, R.id.tvCDP1).contains("46"));
+		open(page, "T20IS");
+		await(() -> column(compare.lvCompareList, R.id.tvCDP1).contains("12.00"));
 	}
 
 	@Test
