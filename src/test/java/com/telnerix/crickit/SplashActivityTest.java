@@ -10,12 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
 import com.customTools.Singleton;
 import com.google.android.gcm.GCMRegistrar;
 
+import java.io.ByteArrayOutputStream;
 import java.net.URL;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSmsManager;
 
 public class SplashActivityTest extends AppCase {
+	static final String REGISTER = "To avail CricKit,You have to register your number. Kindly press OK on the pop up. Message will be sent to 717 without any charges. Thank You";
 	Context app = RuntimeEnvironment.getApplication();
 
 	void sim(String operator, String serial, String number) {
@@ -108,15 +111,53 @@ public class SplashActivityTest extends AppCase {
 		assertTrue(feeds.hits("reg_check.php").toString().contains("msisdn=923151234567&"));
 
 		sim("Zong", "8997", "03451234567");
-		start("To avail CricKit,You have to register your number. Kindly press OK on the pop up. Message will be sent to 717 without any charges. Thank You");
+		start(REGISTER);
+	}
+
+	//the operator's gateway: its reply as the system hands it on, a 3GPP SMS-DELIVER PDU in 7-bit text
+	void reply(String from, String text) {
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		pdu.write(0);
+		pdu.write(0x04);
+		pdu.write(from.length());
+		pdu.write(0x81);
+		String digits = from.length() % 2 == 0 ? from : from + "F";
+		for (int i = 0; i < digits.length(); i += 2)
+			pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+		pdu.write(0);
+		pdu.write(0);
+		for (int b : new int[] { 0x51, 0x30, 0x10, 0x21, 0, 0, 0 })
+			pdu.write(b);
+		pdu.write(text.length());
+		int bits = 0, septets = 0;
+		for (char c : text.toCharArray()) {
+			bits |= c << septets;
+			for (septets += 7; septets >= 8; septets -= 8, bits >>= 8)
+				pdu.write(bits & 0xFF);
+		}
+		if (septets > 0)
+			pdu.write(bits);
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		sms.putExtra("pdus", new Object[] { pdu.toByteArray() });
+		sms.putExtra("format", "3gpp");
+		app.sendBroadcast(sms);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aSimWithoutANumberRegistersBySmsAndTheReplyCarriesTheNumber() throws Exception {
+		sim("Zong", "8998", "");
+		start(REGISTER);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 		await(() -> sms.getLastSentTextMessageParams() != null);
 		assertEquals("717", sms.getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals("CRIC", sms.getLastSentTextMessageParams().getText());
 
-		//the number comes back by SMS: the start goes on with it
-		BaseActivity.IMSI = BaseActivity.Phonenumber = "03451234567";
-		await(() -> feeds.hits("reg_check.php").toString().contains("msisdn=03451234567&"));
+		reply("8000", "Your number is 03161234567");
+		assertEquals("-1", BaseActivity.loadSharedPref(app, "UsrNumber"));
+		reply("717", "Your number is 03161234567");
+		await(() -> feeds.hits("reg_check.php").toString().contains("msisdn=03161234567&"));
+		assertEquals("03161234567", BaseActivity.loadSharedPref(app, "UsrNumber"));
 	}
 }
