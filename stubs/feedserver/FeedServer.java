@@ -60,9 +60,14 @@ public class FeedServer implements Runnable {
 		subscriptions.put(msisdn, status);
 	}
 
-	/** The feed's editors at work: a data file gets new contents. */
+	/** The feed's editors at work: a data file, or what an address answers, gets new contents (null: not found). */
 	public synchronized void update(String file, String contents) {
 		updated.put(file, contents);
+	}
+
+	/** The data file, or the address, answers its own contents again. */
+	public synchronized void restore(String file) {
+		updated.remove(file);
 	}
 
 	/** The hits on one address (such as "tracking.php"), each as path?query, then the body if any. */
@@ -146,6 +151,8 @@ public class FeedServer implements Runnable {
 	}
 
 	synchronized String answer(String address, Map<String, String> p) throws JSONException {
+		if (updated.containsKey(address))
+			return updated.get(address);
 		if (address.startsWith("feeds/"))
 			return file(address.substring("feeds/".length()));
 		if (address.equals("livedata.php"))

@@ -6,6 +6,7 @@ package io.vov.vitamio;
  */
 public class MediaPlayer {
 	public static final int MEDIA_INFO_BUFFERING_START = 701;
+	public static final int MEDIA_INFO_BUFFERING_END = 702;
 
 	boolean adaptiveStream;
 	float playbackSpeed = 1.0f;

@@ -80,6 +80,7 @@ public class CustomFixtureListAdapter extends BaseAdapter {
 		protected void onPostExecute(String result) {
 			getFollowDrawable().setEnabled(true);
 			closeDialog();
+			webRequest = this; // the answer is for this request's match, whichever row was tapped since
 			CustomFixtureListAdapter.this.onTaskComplete(result, key, getFollowDrawable(), getIbtnAlert());
 		}
 	}
@@ -532,7 +533,7 @@ public class CustomFixtureListAdapter extends BaseAdapter {
 	public void onTaskComplete(String result, String key, ImageButton btnFollow, ImageButton ibtnAlert) {
 		try {
 			BaseActivity.printLog("onTaskComplete", "*" + result);
-			if (key.equalsIgnoreCase("follow")) {
+			if (key.equalsIgnoreCase("follow") && result != null) {
 				BaseActivity.printLog("onTaskComplete", "Follow");
 
 				if (followmatchmap.get(webRequest.getMatchid()) != null

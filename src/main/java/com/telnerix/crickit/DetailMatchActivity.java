@@ -91,6 +91,11 @@ public class DetailMatchActivity extends BaseActivity implements OnClickListener
 					seriesType = extras.getString("seriesType");					
 					printLog("matchID ", matchID+"");
 				}
+			} else {
+				// recreated: the system hands the screen the intent that started it
+				matchID = getIntent().getStringExtra("matchID");
+				isLive = getIntent().getStringExtra("isLive");
+				seriesType = getIntent().getStringExtra("seriesType");
 			}
 
 			rlLiveScoreCard = (RelativeLayout) findViewById(R.id.rlLiveScoreCard);
@@ -359,6 +364,10 @@ public class DetailMatchActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onTaskComplete(String result, String key) {
 		printLog("onTaskComplete", ""+key+"Start "+this);
+		if (key.equalsIgnoreCase("WormGraph") || key.equalsIgnoreCase("BarGraph")) {
+			imgscoreshare.setEnabled(true);
+			imgscoregrap.setEnabled(true);
+		}
 		if (result != null) {
 			try {
 				if (key.equalsIgnoreCase("livematch")) {
@@ -483,7 +492,7 @@ public class DetailMatchActivity extends BaseActivity implements OnClickListener
 									tvRecentBall.setTextSize(10);
 								}
 								TypeFace_bodyFont_bold(tvRecentBall, getAssets());
-								tvRecentBall.setTextColor(R.color.Red);
+								tvRecentBall.setTextColor(getResources().getColor(R.color.Red));
 								RelativeLayout.LayoutParams params11 = new RelativeLayout.LayoutParams(
 										RelativeLayout.LayoutParams.WRAP_CONTENT,
 										RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -508,29 +517,6 @@ public class DetailMatchActivity extends BaseActivity implements OnClickListener
 					if (fragPos == 1) {
 						((ScoreSummary_Fragment) fragment).switchinning(result);
 					} // end if
-
-					if (isLiveThis == 1) {
-						try {
-							Log.i(" LSC ", " LSC " + getDate());
-							Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
-								public void run() {
-									if (isLiveThis == 1) {
-										setURL_LIVESCORE(url_liveData + matchID + "&fid=LSC" + "&dt="
-												+ getDate());
-										webRequest = new CommonRequest(DetailMatchActivity.this);
-										webRequest.setUrl(getURL_LIVESCORE());
-										webRequest.setKey("livematch");
-										webRequest.setActivity(DetailMatchActivity.this);
-										webRequest.execute();
-									}
-								}
-							}, 25000);
-
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
 
 				} else if (key.equalsIgnoreCase("WormGraph") || key.equalsIgnoreCase("BarGraph")) {
 					JSONArray jsonMainNode = new JSONArray(result);
@@ -571,6 +557,29 @@ public class DetailMatchActivity extends BaseActivity implements OnClickListener
 			}
 		} else { // if ends
 			printLog("ServiceHandler","Couldn't get any data from the url");
+		}
+		// the next live poll, whatever this answer held
+		if (key.equalsIgnoreCase("livematch") && isLiveThis == 1) {
+			try {
+				Log.i(" LSC ", " LSC " + getDate());
+				Handler handler = new Handler();
+				handler.postDelayed(new Runnable() {
+					public void run() {
+						if (isLiveThis == 1) {
+							setURL_LIVESCORE(url_liveData + matchID + "&fid=LSC" + "&dt="
+									+ getDate());
+							webRequest = new CommonRequest(DetailMatchActivity.this);
+							webRequest.setUrl(getURL_LIVESCORE());
+							webRequest.setKey("livematch");
+							webRequest.setActivity(DetailMatchActivity.this);
+							webRequest.execute();
+						}
+					}
+				}, 25000);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 	} // on taskCompleted()

@@ -143,6 +143,7 @@ public class DialogActivity extends Activity implements View.OnClickListener
 
 					wr.write(data);
 					wr.flush();
+					wr.close();
 
 					// Get the server response
 					reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -176,6 +177,8 @@ public class DialogActivity extends Activity implements View.OnClickListener
 		@Override
 		protected void onPostExecute(Void unused) {
 			BaseActivity.printLog("MainURL","run5");
+			if (pd != null)
+				pd.dismiss();
 			try{
 			try{
 			if(Error!=null)
@@ -260,6 +263,7 @@ public class DialogActivity extends Activity implements View.OnClickListener
 		  catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e; // a malformed answer is shown as a network problem
 		}
 		}
 			}

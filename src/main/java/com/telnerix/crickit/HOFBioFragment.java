@@ -2,7 +2,6 @@ package com.telnerix.crickit;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.net.ParseException;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -24,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -433,7 +433,7 @@ public class HOFBioFragment extends BaseFragment implements OnClickListener {
 										start.withTimeAtStartOfDay(),
 										end.withTimeAtStartOfDay()).getDays();
 
-								int yearsdays = (int) (period.getYears() * 365.242);
+								int yearsdays = Days.daysBetween(start, start.plusYears(period.getYears())).getDays();
 
 								int daytoshow = Totaldays - yearsdays;
 
@@ -614,6 +614,9 @@ public class HOFBioFragment extends BaseFragment implements OnClickListener {
 					ListHOFStatsAdapter adapter = new ListHOFStatsAdapter(
 							getActivity(), menuItems1);
 					biolist.setAdapter(adapter);
+					// the domestic figures again: the toggle starts over with them
+					Forward = "Forward";
+					hof_carrot.setImageResource(R.drawable.carrot_back);
 
 					footer_app.setVisibility(View.VISIBLE);
 

@@ -35,7 +35,7 @@ public class HallofFameActivity extends BaseActivity implements
 		View.OnClickListener {
 	ImageButton btnPoints, btnFixtures, btnNews;
 	protected DrawerLayout mDrawer;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	Fragment fragment = null;
 	String back_str = "";
@@ -159,6 +159,7 @@ public class HallofFameActivity extends BaseActivity implements
 						tv.putExtra("Channel",message.get(BaseActivity.TAG_Live_match1));
 						tv.putExtra("tvUrl",message.get(BaseActivity.TAG_live_tv_link)); startActivity(tv);
 					}else{
+						message = BaseActivity.headerMenuItems.get(index);
 						Intent tv = new Intent(HallofFameActivity.this, Radio_Player.class);
 						tv.putExtra("radioUrl",message.get(BaseActivity.TAG_live_radio_link));
 						tv.putExtra("radioFreq",message.get(BaseActivity.TAG_live_radio_frequecny));

@@ -45,6 +45,9 @@ public class HighlightsActivity extends BaseActivity implements
 					matchID = extras.getString("matchID");
 					Log.i("matchID ", "matchID "+matchID);
 				}
+			} else {
+				// recreated: the system hands the screen the intent that started it
+				matchID = getIntent().getStringExtra("matchID");
 			}
 		llPupup = (LinearLayout) findViewById(R.id.llPupup);
 		btnBack = (ImageButton) findViewById(R.id.btnBack);

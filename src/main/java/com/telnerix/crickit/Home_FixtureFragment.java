@@ -117,6 +117,7 @@ public class Home_FixtureFragment extends BaseListFragment {
 
 	void loadSeries() {
 		menuItems = null;
+		prevCount = 0;
 		loadlistcursorprev = 0;
 		loadlistcursornext = 0;
 		prevItems = null;
@@ -518,7 +519,7 @@ public class Home_FixtureFragment extends BaseListFragment {
 									BaseActivity.printLog("onTaskComplete",
 											"prevItems not null,loaded yet "
 													+ loadlistcursorprev);
-									if (loadlistcursorprev < prevItems.size()) {
+									if (loadlistcursorprev >= 0) {
 										getActivity().runOnUiThread(
 												new Runnable() {
 													@Override
@@ -676,14 +677,17 @@ public class Home_FixtureFragment extends BaseListFragment {
 			if (!isCancelled()) {
 				try {
 					Thread.sleep(1000);
+					// a copy: the shown list changes only when onPostExecute hands it to the list
+					LinkedList<HashMap<String, String>> items = new LinkedList<HashMap<String, String>>(toloadItems);
 					for (int i = 0; i < loadlistsize; i++) {
 						if (loadlistcursorprev >= 0) {
-							toloadItems.addFirst(prevItems
+							items.addFirst(prevItems
 									.get(loadlistcursorprev));
 							loadlistcursorprev--;
 							prevCount++;
 						}
 					}
+					toloadItems = items;
 				} catch (Exception e) {
 				}
 			}
@@ -720,13 +724,16 @@ public class Home_FixtureFragment extends BaseListFragment {
 			if (!isCancelled()) {
 				try {
 					Thread.sleep(1000);
+					// a copy: the shown list changes only when onPostExecute hands it to the list
+					LinkedList<HashMap<String, String>> items = new LinkedList<HashMap<String, String>>(toloadItems);
 					for (int i = 0; i < loadlistsize; i++) {
 						if (loadlistcursornext < nextItems.size()) {
-							toloadItems
+							items
 									.add(nextItems.get(loadlistcursornext));
 							loadlistcursornext++;
 						}
 					}
+					toloadItems = items;
 				} catch (Exception e) {
 				}
 			}

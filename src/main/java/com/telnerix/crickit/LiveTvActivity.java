@@ -104,6 +104,11 @@ public class LiveTvActivity extends BaseActivity implements
 				tv_id = channelName;
 
 			}
+		} else {
+			// recreated: the system hands the screen the intent that started it
+			path = getIntent().getStringExtra("tvUrl");
+			channelName = getIntent().getStringExtra("Channel");
+			tv_id = channelName;
 		}
 
 		if (access_allowed()) {
@@ -185,19 +190,23 @@ public class LiveTvActivity extends BaseActivity implements
 		}
 		catch(Exception ex)
 		{
-			
+			ex.printStackTrace();
+			finish();
 		}
 	}
 
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		switch (what) {
 		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-			mVideoView.start("");
-			pb.setVisibility(View.GONE);
+			pb.setVisibility(View.VISIBLE);
 			downloadRateView.setText("");
 			loadRateView.setText("");
 			downloadRateView.setVisibility(View.VISIBLE);
 			loadRateView.setVisibility(View.VISIBLE);
+			break;
+		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
+			mVideoView.start("");
+			pb.setVisibility(View.GONE);
 			break;
 		default:
 			break;
@@ -250,8 +259,7 @@ public class LiveTvActivity extends BaseActivity implements
 
 		ConnectivityManager connManager1 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-		boolean connected_3g = connManager1.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+		boolean connected_3g = is3G_2();
 		boolean connected_wifi = connManager1.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
 		return connected_3g;
@@ -374,6 +382,14 @@ public class LiveTvActivity extends BaseActivity implements
 	public void onBackPressed() {
 		super.onBackPressed();
 		mWakeLock.release();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// however the screen ends, the screen stays on no longer
+		if (mWakeLock != null && mWakeLock.isHeld())
+			mWakeLock.release();
 	}
 
 	class MyMedia extends MediaController {
@@ -499,6 +515,7 @@ public class LiveTvActivity extends BaseActivity implements
 
 				wr.write(data);
 				wr.flush();
+				wr.close();
 
 				reader = new BufferedReader(
 						new InputStreamReader(conn.getInputStream()));

@@ -39,9 +39,16 @@ public final class NewsPage_Fragment extends Fragment {
     	this.imgURL=_imgURL;
     	this.description=_description;
     	imageLoader= ImageLoader.getInstance();
+    	// kept for the system, which recreates the fragment through the empty constructor
+    	Bundle args = new Bundle();
+    	args.putString("heading", _heading);
+    	args.putString("newsDate", _newsDate);
+    	args.putString("imgURL", _imgURL);
+    	args.putString("description", _description);
+    	setArguments(args);
     }
     public NewsPage_Fragment() {
-    	
+    	imageLoader= ImageLoader.getInstance();
     }
    
 
@@ -52,6 +59,10 @@ public final class NewsPage_Fragment extends Fragment {
         try
         {
         	view = inflater.inflate(R.layout.news_page, container, false);
+        heading = getArguments().getString("heading");
+        newsDate = getArguments().getString("newsDate");
+        imgURL = getArguments().getString("imgURL");
+        description = getArguments().getString("description");
         
         imgView = (ImageView)view.findViewById(R.id.newsImage);
         txtHeading = (TextView) view.findViewById(R.id.txtHeading);
@@ -93,7 +104,9 @@ public final class NewsPage_Fragment extends Fragment {
         
         }
         catch(Exception ex)
-        {}
+        {
+        	ex.printStackTrace();
+        }
 
 
         

@@ -45,12 +45,18 @@ public class ScoreBoard_Fragment extends BaseFragment implements  View.OnClickLi
 			is_Live = isLive;
 			BaseActivity.printLog("matchID ", "matchID " + matchID);
 		}
-		
+		// kept for the system, which recreates the fragment through the empty constructor
+		Bundle args = new Bundle();
+		args.putString("matchID", match_ID);
+		args.putString("isLive", isLive);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_scoreboard, container, false);
+        matchID = getArguments().getString("matchID");
+        is_Live = getArguments().getString("isLive");
         
         Inning1=(TextView) view.findViewById(R.id.Inning1);
 		Inning2=(TextView) view.findViewById(R.id.Inning2);
@@ -414,7 +420,10 @@ public class ScoreBoard_Fragment extends BaseFragment implements  View.OnClickLi
 					isTestInningNumber("Inning2_Batting", count);
 				}
 				else
+				{
 				val = false;
+				count=4;
+				}
 			
 			}
 			else
@@ -506,12 +515,14 @@ public class ScoreBoard_Fragment extends BaseFragment implements  View.OnClickLi
 				val = false;
 			
 			}
-			else
+			else if (Inning_First==0)
 			{
+				// the second innings opens once, when it begins; later refreshes keep the chosen tab
 				Inning2.setOnClickListener(this);
 				Inning1.setBackgroundResource(R.drawable.inn_left);
 				Inning2.setBackgroundResource(R.drawable.inn_h);
 				Inning=1;
+				Inning_First=5;
 			}
 			
 			

@@ -35,7 +35,11 @@ public class ScoreSummary_Fragment extends BaseFragment implements
 			BaseActivity.printLog("matchID ", "matchID " + matchID);
 
 		}
-
+		// kept for the system, which recreates the fragment through the empty constructor
+		Bundle args = new Bundle();
+		args.putString("matchID", match_ID);
+		args.putString("seriesType", _seriesType);
+		setArguments(args);
 	}
 
 	@Override
@@ -45,6 +49,8 @@ public class ScoreSummary_Fragment extends BaseFragment implements
 
 		View view = inflater.inflate(R.layout.fragment_scoresummary, container,
 				false); // layout file to use
+		matchID = getArguments().getString("matchID");
+		seriesType = getArguments().getString("seriesType");
 
 		((BaseActivity) getActivity()).setURL_LIVESCORE(BaseActivity.url_liveData
 				+ matchID + "&fid=LSC"+ "&dt=" + BaseActivity.getDate());

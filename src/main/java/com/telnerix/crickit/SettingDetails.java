@@ -35,6 +35,9 @@ public class SettingDetails extends BaseActivity {
 					printLog("setting_name ", "" + setting_name);
 
 				}
+			} else {
+				// recreated: the system hands the screen the intent that started it
+				setting_name = getIntent().getStringExtra("setting_name");
 			}
 
 			if (setting_name.equals("Disclaimer")) {
@@ -69,11 +72,10 @@ public class SettingDetails extends BaseActivity {
 			tracking(setting_name);
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 	}
-
 	@SuppressLint("ResourceAsColor")
 	@Override
 	public void onTaskComplete(String result, String key) {

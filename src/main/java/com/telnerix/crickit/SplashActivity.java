@@ -487,6 +487,7 @@ public class SplashActivity extends BaseActivity {
 		registerReceiver(new BroadcastReceiver(){ 
 			@Override 
 			public void onReceive(Context arg0, Intent arg1) { 
+				unregisterReceiver(this);
 				switch (getResultCode())
 				{ 
 
@@ -556,6 +557,7 @@ public class SplashActivity extends BaseActivity {
 		registerReceiver(new BroadcastReceiver() { 
 			@Override 
 			public void onReceive(Context arg0, Intent arg1) { 
+				unregisterReceiver(this);
 				switch (getResultCode()) 
 				{ 
 				case Activity.RESULT_OK: 
@@ -578,10 +580,11 @@ public class SplashActivity extends BaseActivity {
 
 	private void initTimerNum(){
 
-		Timer t= new Timer();
+		final Timer t= new Timer();
 		TimerTask timerTask= new TimerTask(){
 			@Override
 			public void run(){
+				t.cancel(); // its one task runs; the next poll has a timer of its own
 
 				if(BaseActivity.Phonenumber.equals("-1") == false && BaseActivity.Phonenumber.equals("") == false){
 					runOnUiThread(new Runnable() {
@@ -594,7 +597,7 @@ public class SplashActivity extends BaseActivity {
 							}
 						}
 					});
-				}else{
+				}else if (!isFinishing()){
 					printLog("initTimerNum", "Calling again...");
 					initTimerNum();
 				}
@@ -604,6 +607,16 @@ public class SplashActivity extends BaseActivity {
 
 
 	}
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(mHandleMessageReceiver);
+		} catch (IllegalArgumentException e) {
+			// gcm_push never registered it
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onTerminate()
 	{
@@ -658,6 +671,7 @@ public class SplashActivity extends BaseActivity {
 				OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream()); 
 				wr.write( data ); 
 				wr.flush(); 
+				wr.close();
 
 				// Get the server response 
 
@@ -797,6 +811,7 @@ public class SplashActivity extends BaseActivity {
 					} catch(Exception e)
 					{
 						e.printStackTrace();
+						throw e; // an answer that isn't the expected list is a network problem too
 					}
 
 
@@ -864,6 +879,7 @@ public class SplashActivity extends BaseActivity {
 				OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream()); 
 				wr.write( data ); 
 				wr.flush(); 
+				wr.close();
 
 				// Get the server response 
 
@@ -952,7 +968,7 @@ public class SplashActivity extends BaseActivity {
 					BaseActivity.mynumrecv = RegReceivedFrom_custom;
 
 
-					if (RegSendTo_custom.equalsIgnoreCase("") && RegSendTo_custom.equalsIgnoreCase("null") == false && RegSendTo_custom == null && !RegSendTo_custom.isEmpty())
+					if (RegSendTo_custom == null || RegSendTo_custom.isEmpty() || RegSendTo_custom.equalsIgnoreCase("null"))
 					{
 						printLog("RegSendTo_custom", "RegSendTo_customRegSendTo_custom");
 						return;

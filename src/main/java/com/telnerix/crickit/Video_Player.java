@@ -102,7 +102,8 @@ public class Video_Player extends BaseActivity {
 
 				@Override
 				public boolean onError(MediaPlayer mp, int what, int extra) {
-					return true;
+					pDialog.dismiss();
+					return false; // the player tells the user it can't play the clip
 
 				}
 			});
@@ -130,7 +131,8 @@ public class Video_Player extends BaseActivity {
 		printLog("stopPosition", "stopPosition" + stopPosition);
 		videoview.seekTo(stopPosition);
 		videoview.start();
-		pDialog.show();
+		if (!videoview.isPlaying()) // not prepared yet
+			pDialog.show();
 
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
@@ -146,6 +148,7 @@ public class Video_Player extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-
+		stopPosition = videoview.getCurrentPosition();
+		videoview.pause();
 	}
 }

@@ -41,7 +41,10 @@ public class currentHighlight_Fragment extends BaseListFragment {
 			BaseActivity.printLog("matchID ", "matchID " + matchID);
 
 		}
-
+		// kept for the system, which recreates the fragment through the empty constructor
+		Bundle args = new Bundle();
+		args.putString("matchID", match_ID);
+		setArguments(args);
 	}
 
 	@Override
@@ -51,6 +54,7 @@ public class currentHighlight_Fragment extends BaseListFragment {
 
 		View view = inflater.inflate(R.layout.activity_highlights, container,
 				false); // layout file to use
+		matchID = getArguments().getString("matchID");
 		RelativeLayout RLheader = (RelativeLayout) view
 				.findViewById(R.id.header);
 		RLheader.setVisibility(View.GONE);

@@ -66,7 +66,8 @@ public class currentHighlightsListAdapter extends BaseAdapter{
 		mapValues = items.get(position);
 
 		View vi=_inflater.inflate(R.layout.highlight_row, parent,false);
-		imgView = (ImageView)vi.findViewById(R.id.newsIcon);
+		// this row's own image view, for the loader's callbacks that come after later rows are built
+		final ImageView imgView = (ImageView)vi.findViewById(R.id.newsIcon);
 		TextView txt_headline = (TextView)vi.findViewById(R.id.txtNewsheading);
 		BaseActivity.TypeFace_headingFont_bold(txt_headline,_context.getAssets());
 		txt_headline.setText(mapValues.get(BaseActivity.TAG_title));

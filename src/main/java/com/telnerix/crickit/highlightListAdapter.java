@@ -70,7 +70,8 @@ public class highlightListAdapter extends BaseAdapter {
 		mapValues = items.get(position);
 
 		View vi = _inflater.inflate(R.layout.news_row, parent, false);
-		imgView = (ImageView) vi.findViewById(R.id.newsIcon);
+		// this row's own image view, for the loader's callbacks that come after later rows are built
+		final ImageView imgView = (ImageView) vi.findViewById(R.id.newsIcon);
 		TextView txt_headline = (TextView) vi
 				.findViewById(R.id.txtNewsheading);
 		TextView txt_newsdetail = (TextView) vi

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The tests' base: the feed stand-in, run in-process once, with the app's setting pointed at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +50,12 @@ public abstract class AppCase {
 		}
 	}
 
-	/** A match's page as a fixture row starts it; the device lists the app's task, as Android does. */
 	protected static DetailMatchActivity openMatch(String matchID, String isLive, String seriesType) throws Exception {
+		return startMatch(matchID, isLive, seriesType).get();
+	}
+
+	/** A match's page as a fixture row starts it; the device lists the app's task, as Android does. */
+	protected static ActivityController<DetailMatchActivity> startMatch(String matchID, String isLive, String seriesType) throws Exception {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), DetailMatchActivity.class);
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
@@ -59,8 +64,8 @@ public abstract class AppCase {
 		in.putExtra("matchID", matchID);
 		in.putExtra("isLive", isLive);
 		in.putExtra("seriesType", seriesType);
-		final DetailMatchActivity match = Robolectric.buildActivity(DetailMatchActivity.class, in).setup().get();
-		await(() -> ((TextView) match.findViewById(R.id.tvMatchHeading)).getText().length() > 0);
+		final ActivityController<DetailMatchActivity> match = Robolectric.buildActivity(DetailMatchActivity.class, in).setup();
+		await(() -> ((TextView) match.get().findViewById(R.id.tvMatchHeading)).getText().length() > 0);
 		return match;
 	}
 

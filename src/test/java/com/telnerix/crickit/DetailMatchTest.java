@@ -1,18 +1,27 @@
 package com.telnerix.crickit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.VideoView;
 
+import java.time.Duration;
+import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class DetailMatchTest extends AppCase {
 
@@ -30,6 +39,15 @@ public class DetailMatchTest extends AppCase {
 
 	String cell(ListView list, int row, int id) {
 		return text(list.getAdapter().getView(row, null, list), id);
+	}
+
+	static String data(String file) {
+		return new Scanner(DetailMatchTest.class.getResourceAsStream("/feedserver/data/" + file), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	//the live refreshes, due every 25 s
+	static void refresh() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
 	}
 
 	@Test
@@ -61,6 +79,39 @@ public class DetailMatchTest extends AppCase {
 	}
 
 	@Test
+	public void aMatchPageBuiltAnewAfterTurningKeepsItsMatch() throws Exception {
+		final ActivityController<DetailMatchActivity> match = startMatch("102", "YES", "fullDetail");
+		int asked = feeds.hits("").size();
+		match.recreate();
+		await(() -> text(match.get(), R.id.tvMatchHeading).equals("AUS VS ENG"));
+		assertTrue(shown(match.get()) instanceof ScoreSummary_Fragment);
+		match.get().findViewById(R.id.btnHighlight).performClick();
+		shown(match.get());
+		match.recreate();
+		await(() -> text(match.get(), R.id.tvMatchHeading).equals("AUS VS ENG"));
+		//the tabs the system built anew ask for this match too
+		List<String> hits = feeds.hits("");
+		String since = hits.subList(asked, hits.size()).toString();
+		assertTrue(since, since.contains("highlights_102.txt") && since.contains("livedata.php?102&fid=LSC"));
+		assertFalse(since, since.contains("highlights_null") || since.contains("?null&fid"));
+	}
+
+	@Test
+	public void theLiveScoreGoesOnAfterAnAnswerItCannotRead() throws Exception {
+		final DetailMatchActivity match = openMatch("102", "YES", "fullDetail");
+		feeds.update("lsc_102.txt", "{}");
+		try {
+			refresh();
+			await(() -> match.webRequest.getStatus() == AsyncTask.Status.FINISHED);
+		} finally {
+			feeds.restore("lsc_102.txt");
+		}
+		final int polls = feeds.hits("livedata.php?102&fid=LSC").size();
+		refresh();
+		await(() -> feeds.hits("livedata.php?102&fid=LSC").size() > polls);
+	}
+
+	@Test
 	public void aLessDetailSeriesHidesTheTabsAndRecentBalls() throws Exception {
 		DetailMatchActivity match = openMatch("301", "NO", "lessDetail");
 		for (int tab : new int[] { R.id.btnScoreCard, R.id.btnSummary, R.id.btnHighlight, R.id.imgscoreshare })
@@ -87,6 +138,20 @@ public class DetailMatchTest extends AppCase {
 	}
 
 	@Test
+	public void aLiveScoreboardKeepsTheInningsChosenAcrossRefreshes() throws Exception {
+		DetailMatchActivity match = openMatch("102", "YES", "fullDetail");
+		match.findViewById(R.id.btnScoreCard).performClick();
+		shown(match);
+		final ListView list = board(match, 7);
+		assertEquals("ENG : 128/4 (23)", cell(list, 0, R.id.tvRPlayerName));
+		match.findViewById(R.id.Inning1).performClick();
+		final ListAdapter chosen = list.getAdapter();
+		refresh();
+		await(() -> list.getAdapter() != chosen);
+		assertEquals("AUS : 342/9 (50)", cell(list, 0, R.id.tvRPlayerName));
+	}
+
+	@Test
 	public void aTestScoreboardHasFourTabsAndOpensOnTheInningsInPlay() throws Exception {
 		DetailMatchActivity match = openMatch("201", "NO", "fullDetail");
 		ListView list = board(match, 5);
@@ -95,6 +160,29 @@ public class DetailMatchTest extends AppCase {
 		assertEquals("BAN : 191/3", cell(list, 0, R.id.tvRPlayerName));
 		match.findViewById(R.id.Inning1).performClick();
 		assertEquals("PAK : 628/5d", cell(board(match, 5), 0, R.id.tvRPlayerName));
+	}
+
+	@Test
+	public void aLiveTestScoreboardFindsTheInningsBegunSinceItsLastRefresh() throws Exception {
+		String lss = data("lss_201.txt");
+		JSONObject firstDay = new JSONObject(lss), secondDay = new JSONObject(lss);
+		firstDay.getJSONArray("Inning2_Batting").getJSONObject(0).put("team_name", "");
+		firstDay.getJSONArray("Inning3_Batting").getJSONObject(0).put("team_name", "");
+		secondDay.getJSONArray("Inning3_Batting").getJSONObject(0).put("team_name", "");
+		feeds.update("lss_201.txt", firstDay.toString());
+		try {
+			final DetailMatchActivity match = openMatch("201", "YES", "fullDetail");
+			match.findViewById(R.id.btnScoreCard).performClick();
+			shown(match);
+			assertEquals("PAK : 628/5d", cell(board(match, 5), 0, R.id.tvRPlayerName));
+			feeds.update("lss_201.txt", secondDay.toString());
+			refresh();
+			await(() -> match.findViewById(R.id.Inning2).hasOnClickListeners());
+			match.findViewById(R.id.Inning2).performClick();
+			assertEquals("BAN : 332/10", cell(board(match, 5), 0, R.id.tvRPlayerName));
+		} finally {
+			feeds.restore("lss_201.txt");
+		}
 	}
 
 	@Test
@@ -120,13 +208,18 @@ public class DetailMatchTest extends AppCase {
 		clips.getAdapter().getView(1, null, clips).performClick();
 		Intent play = shadowOf(match).getNextStartedActivity();
 		assertEquals(Video_Player.class.getName(), play.getComponent().getClassName());
-		Video_Player player = Robolectric.buildActivity(Video_Player.class, play).setup().get();
-		assertEquals("http://media.crickit.example/101/sohail.mp4",
-				shadowOf((VideoView) player.findViewById(R.id.videoView1)).getVideoURIString());
+		ActivityController<Video_Player> player = Robolectric.buildActivity(Video_Player.class, play).setup();
+		VideoView video = (VideoView) player.get().findViewById(R.id.videoView1);
+		assertEquals("http://media.crickit.example/101/sohail.mp4", shadowOf(video).getVideoURIString());
+		video.seekTo(12000);
+		player.pause().resume();
+		assertEquals(12000, video.getCurrentPosition());
 
 		Intent in = new Intent(match, HighlightsActivity.class).putExtra("matchID", "101");
-		final HighlightsActivity page = Robolectric.buildActivity(HighlightsActivity.class, in).setup().get();
-		await(() -> page.highlightsList.getAdapter() != null);
-		assertEquals("Kohli's hundred", text(page.highlightsList.getAdapter().getView(0, null, page.highlightsList), R.id.txtNewsheading));
+		final ActivityController<HighlightsActivity> page = Robolectric.buildActivity(HighlightsActivity.class, in).setup();
+		await(() -> page.get().highlightsList.getAdapter() != null);
+		assertEquals("Kohli's hundred", text(page.get().highlightsList.getAdapter().getView(0, null, page.get().highlightsList), R.id.txtNewsheading));
+		page.recreate();
+		await(() -> page.get().highlightsList.getAdapter() != null);
 	}
 }

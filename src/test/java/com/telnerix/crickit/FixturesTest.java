@@ -115,11 +115,18 @@ public class FixturesTest extends AppCase {
 	public void pullingDownAddsPreviousAndScrollingToTheEndAddsNext() throws Exception {
 		final ListView list = open();
 		drag(list, 20, 400);
+		//the rows are added off the main thread, but the shown list changes only on it
+		await(() -> fixtures.prevItems != null);
+		Thread.sleep(1500);
+		assertEquals(4, rows());
 		await(() -> rows() == 6);
 		assertEquals("ZIM", text(row(list, 0), R.id.team1Name));
 		list.setSelection(5);
 		drag(list, list.getHeight() - 10, 10);
 		int scrolled = list.getFirstVisiblePosition();
+		await(() -> fixtures.nextItems != null);
+		Thread.sleep(1500);
+		assertEquals(6, rows());
 		await(() -> rows() == 8);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(scrolled, list.getFirstVisiblePosition());
@@ -164,6 +171,17 @@ public class FixturesTest extends AppCase {
 		assertEquals(R.drawable.btnfollow, shadowOf(follow.getDrawable()).getCreatedFromResId());
 		assertEquals(View.VISIBLE, bell.getVisibility());
 		assertEquals("[]", followed("923105550005"));
+
+		//a follow that doesn't reach the server changes nothing
+		feeds.update("follow.php", null);
+		try {
+			follow.performClick();
+			await(() -> follow.isEnabled());
+		} finally {
+			feeds.restore("follow.php");
+		}
+		assertEquals("0", Singleton.getInstance().map.get("103"));
+		assertEquals(R.drawable.btnfollow, shadowOf(follow.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -133,6 +133,20 @@ public class HallOfFameTest extends AppCase {
 	}
 
 	@Test
+	public void eachRowOfThePlayersPagePopupOpensItsOwnRadioStation() throws Exception {
+		tab(R.id.btnFixtures);
+		await(() -> BaseActivity.headerMenuItems.size() == 2);
+		HallofFameActivity page = player(1);
+		page.findViewById(R.id.btnTv).performClick();
+		page.findViewById(R.id.btnRadio).performClick();
+		assertEquals("FM 101", shadowOf(page).getNextStartedActivity().getStringExtra("radioFreq"));
+		((LinearLayout) page.findViewById(R.id.llPupup)).getChildAt(1).performClick();
+		Intent radio = shadowOf(page).getNextStartedActivity();
+		assertEquals("FM 93", radio.getStringExtra("radioFreq"));
+		assertEquals("http://streams.crickit.example/radio/fm93.mp3", radio.getStringExtra("radioUrl"));
+	}
+
+	@Test
 	public void theAgeIsWorkedOutFromTheBirthDate() throws Exception {
 		String players = new Scanner(getClass().getResourceAsStream("/feedserver/data/players.txt"), "UTF-8").useDelimiter("\\A").next();
 		Calendar born = Calendar.getInstance();

@@ -18,6 +18,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTabsTest extends AppCase {
 
@@ -87,14 +88,18 @@ public class HomeTabsTest extends AppCase {
 
 		String[][] pages = { { "Disclaimer", "not responsible" }, { "About US", "Zong's cricket app" },
 				{ "Terms & Conditions", "data charges" } };
+		ActivityController<SettingDetails> details = null;
 		for (int i = 0; i < pages.length; i++) {
 			menu.getAdapter().getView(2 + i, null, menu).performClick();
 			Intent page = shadowOf(home).getNextStartedActivity();
 			assertEquals(pages[i][0], page.getStringExtra("setting_name"));
-			final TextView text = (TextView) Robolectric.buildActivity(SettingDetails.class, page).setup().get()
-					.findViewById(R.id.txtvalue);
+			details = Robolectric.buildActivity(SettingDetails.class, page).setup();
+			final TextView text = (TextView) details.get().findViewById(R.id.txtvalue);
 			final String expected = pages[i][1];
 			await(() -> text.getText().toString().contains(expected));
 		}
+		//turned, the page is built anew
+		final SettingDetails turned = details.recreate().get();
+		await(() -> text(turned, R.id.txtvalue).contains("data charges"));
 	}
 }

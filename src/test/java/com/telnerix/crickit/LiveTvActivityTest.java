@@ -1,6 +1,7 @@
 package com.telnerix.crickit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class LiveTvActivityTest extends AppCase {
@@ -39,10 +41,24 @@ public class LiveTvActivityTest extends AppCase {
 	public void aSubscriberGetsTheStreamAndLeavingReportsIt() throws Exception {
 		ActivityController<LiveTvActivity> tv = watch("Subscribed");
 		assertEquals(STREAM + "&n=STREAM_TOKEN_PLACEHOLDER&k=03101234567", stream(tv.get()));
+		//turned, the screen is built anew on the same stream
+		assertEquals(STREAM + "&n=STREAM_TOKEN_PLACEHOLDER&k=03101234567", stream(tv.recreate().get()));
 		tv.pause();
 		await(() -> feeds.hits("tracking.php").toString().contains("&usdt=ls_trck&ch=PTV|Sports&st="));
 		String report = feeds.hits("tracking.php").toString();
 		assertTrue(report, report.matches("(?s).*&usdt=ls_trck&ch=PTV\\|Sports&st=\\d{4}-\\d\\d-\\d\\d\\|[\\d:]+&et=\\d{4}-\\d\\d-\\d\\d\\|[\\d:]+&quality=low.*"));
+		tv.stop().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
+	public void aChannelWithoutAStreamEndsTheScreen() throws Exception {
+		BaseActivity.setUser_sub_check("Subscribed");
+		ActivityController<LiveTvActivity> tv = Robolectric.buildActivity(LiveTvActivity.class,
+				new Intent(app, LiveTvActivity.class).putExtra("Channel", "PTV Sports")).setup();
+		assertTrue(tv.get().isFinishing());
+		tv.pause().stop().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.telnerix.crickit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,14 @@ public class SplashActivityTest extends AppCase {
 
 		sim("ZONG", "8995", "03121234567");
 		start("Not Subscribed");
+
+		feeds.update("reg_check.php", "<html>Service Unavailable</html>");
+		try {
+			sim("ZONG", "8990", "03121234567");
+			start("Network Problem Please try again later");
+		} finally {
+			feeds.restore("reg_check.php");
+		}
 	}
 
 	@Test
@@ -146,10 +155,24 @@ public class SplashActivityTest extends AppCase {
 
 	@Test
 	public void aSimWithoutANumberRegistersBySmsAndTheReplyCarriesTheNumber() throws Exception {
+		final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		sms.clearLastSentTextMessageParams();
+		//a short-code answer that names no number to send to sends nothing
+		feeds.update("shortcode.txt", "[{\"RegSendTo\": null, \"RegReceivedFrom\": null, \"RegKW\": \"CRIC\"}]");
+		try {
+			BaseActivity.mynumsent = "";
+			sim("Zong", "8991", "");
+			start(REGISTER);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			await(() -> "null".equals(BaseActivity.mynumsent));
+		} finally {
+			feeds.restore("shortcode.txt");
+		}
+		assertNull(sms.getLastSentTextMessageParams());
+
 		sim("Zong", "8998", "");
 		start(REGISTER);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 		await(() -> sms.getLastSentTextMessageParams() != null);
 		assertEquals("717", sms.getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals("CRIC", sms.getLastSentTextMessageParams().getText());
