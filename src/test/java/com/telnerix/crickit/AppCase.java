@@ -15,6 +15,7 @@ import android.widget.TextView;
 import feedserver.FeedServer;
 
 import java.util.Collections;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -67,6 +68,11 @@ public abstract class AppCase {
 		final ActivityController<DetailMatchActivity> match = Robolectric.buildActivity(DetailMatchActivity.class, in).setup();
 		await(() -> ((TextView) match.get().findViewById(R.id.tvMatchHeading)).getText().length() > 0);
 		return match;
+	}
+
+	/** A data file of the feed stand-in as it ships. */
+	protected static String data(String file) {
+		return new Scanner(AppCase.class.getResourceAsStream("/feedserver/data/" + file), "UTF-8").useDelimiter("\\A").next();
 	}
 
 	protected static String text(Activity activity, int id) {

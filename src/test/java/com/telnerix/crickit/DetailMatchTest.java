@@ -16,7 +16,6 @@ import android.widget.VideoView;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,10 +38,6 @@ public class DetailMatchTest extends AppCase {
 
 	String cell(ListView list, int row, int id) {
 		return text(list.getAdapter().getView(row, null, list), id);
-	}
-
-	static String data(String file) {
-		return new Scanner(DetailMatchTest.class.getResourceAsStream("/feedserver/data/" + file), "UTF-8").useDelimiter("\\A").next();
 	}
 
 	//the live refreshes, due every 25 s

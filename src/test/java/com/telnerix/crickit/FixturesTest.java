@@ -136,7 +136,7 @@ public class FixturesTest extends AppCase {
 	@Test
 	public void theLiveRefreshUpdatesTodaysRows() throws Exception {
 		ListView list = open();
-		String fixturesFile = new Scanner(getClass().getResourceAsStream("/feedserver/data/fixtures.txt"), "UTF-8").useDelimiter("\\A").next();
+		String fixturesFile = data("fixtures.txt");
 		feeds.update("fixtures.txt", fixturesFile.replace("128/4", "151/5"));
 		try {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));

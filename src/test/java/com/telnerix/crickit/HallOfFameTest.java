@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -148,7 +147,7 @@ public class HallOfFameTest extends AppCase {
 
 	@Test
 	public void theAgeIsWorkedOutFromTheBirthDate() throws Exception {
-		String players = new Scanner(getClass().getResourceAsStream("/feedserver/data/players.txt"), "UTF-8").useDelimiter("\\A").next();
+		String players = data("players.txt");
 		Calendar born = Calendar.getInstance();
 		born.add(Calendar.YEAR, -30);
 		born.add(Calendar.DAY_OF_YEAR, -40);
