@@ -146,7 +146,7 @@ public class CustomFixtureListAdapter extends BaseAdapter {
 			
 			HashMap<String, String> message = new HashMap<String, String>();
 
-			message = (HashMap<String, String>) items.get(position);
+			message = items.get(position);
 			
 			final String matchStatus = message.get(BaseActivity.TAG_MATCHSTATUS);
 			if (!matchStatus.equals("Today")) {

@@ -129,7 +129,7 @@ public class DetailMatchActivity extends BaseActivity implements OnClickListener
 			rlPopup.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					((RelativeLayout) v).setVisibility(View.GONE);
+					v.setVisibility(View.GONE);
 					btnRadio.setImageResource(R.drawable.radio);
 					btnTv.setImageResource(R.drawable.tv);
 

@@ -119,8 +119,7 @@ public class HallofFameActivity extends BaseActivity implements
 		rlPopup.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				RelativeLayout rl = (RelativeLayout) v;
-				rl.setVisibility(View.GONE);
+				v.setVisibility(View.GONE);
 				btnRadio.setImageResource(R.drawable.radio);
 				btnTv.setImageResource(R.drawable.tv);
 			}

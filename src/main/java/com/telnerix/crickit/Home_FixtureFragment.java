@@ -382,7 +382,7 @@ public class Home_FixtureFragment extends BaseListFragment {
 						listView = (PullAndLoadListView) getListView();
 						int c = listView.getChildCount();
 						for (int i = 0; i < c; i++) {
-							View v = (View) listView.getChildAt(i);
+							View v = listView.getChildAt(i);
 							if(v.getTag()!=null){
 							if (v.getTag().equals("Today")) {
 								String matachid = ((TextView) v

@@ -60,7 +60,7 @@ public class Home_tabs extends BaseActivity implements OnClickListener {
 			mDrawerLayout.addView(contentView, 0);
 			llPupup = (LinearLayout)findViewById(R.id.llPupup);
 
-			mDrawer = (DrawerLayout) mDrawerLayout;
+			mDrawer = mDrawerLayout;
 			webRequest = new CommonRequest(Home_tabs.this);
 			webRequest.setUrl(getURL_Header() + "?dt=" + getDate());
 			webRequest.setKey("header");
@@ -95,7 +95,7 @@ public class Home_tabs extends BaseActivity implements OnClickListener {
 			rlPopup.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					((RelativeLayout) v).setVisibility(View.GONE);
+					v.setVisibility(View.GONE);
 					btnRadio.setImageResource(R.drawable.radio);
 					btnTv.setImageResource(R.drawable.tv);
 				}
@@ -122,29 +122,29 @@ public class Home_tabs extends BaseActivity implements OnClickListener {
 			}
 
 			if (BaseActivity.fragment_navigation
-					.equals((Object) "Home_FixtureFragment")) {
+					.equals("Home_FixtureFragment")) {
 
 				displayView(0);
 
 			} else if (BaseActivity.fragment_navigation
-					.equals((Object) "News_Fragment")) {
+					.equals("News_Fragment")) {
 				displayView(1);
 			} else if (BaseActivity.fragment_navigation
-					.equals((Object) "HOF")) {
+					.equals("HOF")) {
 				displayView(2);
-			} else if (back_str.equals((Object) "HOF")) {
+			} else if (back_str.equals("HOF")) {
 				btnFixtures.setImageResource(R.drawable.bg_fixturetab);
 				btnNews.setImageResource(R.drawable.bg_newstab);
 				btnPoints.setImageResource(R.drawable.bg_pointstab_h);
 
 			}
-			if (back_str.equals((Object) "Home_FixtureFragment")) {
+			if (back_str.equals("Home_FixtureFragment")) {
 
 				btnFixtures.setImageResource(R.drawable.bg_fixturetab_h);
 				btnNews.setImageResource(R.drawable.bg_newstab);
 				btnPoints.setImageResource(R.drawable.bg_pointstab);
 
-			} else if (back_str.equals((Object) "News_Fragment")) {
+			} else if (back_str.equals("News_Fragment")) {
 
 				btnFixtures.setImageResource(R.drawable.bg_fixturetab);
 				btnNews.setImageResource(R.drawable.bg_newstab_h);
@@ -291,7 +291,7 @@ public class Home_tabs extends BaseActivity implements OnClickListener {
 					message = new HashMap<String, String>();
 					TextView hdrText;
 					 android.widget.LinearLayout.LayoutParams hdrMenuParams =
-					 new LinearLayout.LayoutParams( (ViewGroup.LayoutParams)new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+					 new LinearLayout.LayoutParams( new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 					 hdrMenuParams.setMargins(2,0, 1,2);
 					 hdrMenuParams.gravity=Gravity.CENTER;
 
@@ -355,7 +355,7 @@ public class Home_tabs extends BaseActivity implements OnClickListener {
 			back_str = "Home_FixtureFragment";
 			displayView(0);
 
-		} else if (back_str.equals((Object) "HOF")) {
+		} else if (back_str.equals("HOF")) {
 			back_str = "Home_FixtureFragment";
 			displayView(0);
 

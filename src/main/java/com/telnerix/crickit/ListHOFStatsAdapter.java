@@ -72,7 +72,7 @@ public class ListHOFStatsAdapter extends BaseAdapter
 	
 		final View rowView = _inflater.inflate(R.layout.listcellhofstats, viewGroup, false);
 			
-		rowView.setTag(Integer.valueOf(position));
+		rowView.setTag(position);
 	
 	
 		layoutcolor = (LinearLayout) rowView.findViewById(R.id.layoutcolor);

@@ -574,8 +574,8 @@ public class LiveTvActivity extends BaseActivity implements
 		if (app_tag.equals("ufoneads")) {
 			printLog(
 					"onTaskComplete",
-					((String) (app_tag + "Start ")).toString()
-							+ this.toString());
+					app_tag + "Start "
+							+ this);
 			if (result != null) {
 
 				try {
