@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -67,7 +68,7 @@ public class CustomFixtureListAdapter extends BaseAdapter {
 		protected void onPreExecute() {
 			getFollowDrawable().setEnabled(false);
 			dialog = new CusumDialog(CustomFixtureListAdapter.this._context);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(true);

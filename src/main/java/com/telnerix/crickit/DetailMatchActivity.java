@@ -496,7 +496,7 @@ public class DetailMatchActivity extends BaseActivity implements OnClickListener
 								RelativeLayout.LayoutParams params11 = new RelativeLayout.LayoutParams(
 										RelativeLayout.LayoutParams.WRAP_CONTENT,
 										RelativeLayout.LayoutParams.WRAP_CONTENT);
-								params11.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+								params11.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 								tvRecentBall.setLayoutParams(params11);
 								rlDimond.addView(tvRecentBall);

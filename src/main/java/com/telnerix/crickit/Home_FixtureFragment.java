@@ -238,7 +238,7 @@ public class Home_FixtureFragment extends BaseListFragment {
 																	width
 																			+ start_horizontal,
 																	0);
-												if (Build.VERSION.SDK_INT < 16) {
+												if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 													img.getViewTreeObserver()
 															.removeGlobalOnLayoutListener(
 																	this);

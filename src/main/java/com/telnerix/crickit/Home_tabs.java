@@ -116,9 +116,8 @@ public class Home_tabs extends BaseActivity implements OnClickListener {
 			btnRadio.setImageResource(R.drawable.radio);
 			btnTv.setImageResource(R.drawable.tv);
 
-			// 3 is Gravity.LEFT, the side the drawer opens from
-			if (mDrawer.isDrawerOpen(3)) {
-				mDrawer.closeDrawer(3);
+			if (mDrawer.isDrawerOpen(Gravity.LEFT)) {
+				mDrawer.closeDrawer(Gravity.LEFT);
 			}
 
 			if (BaseActivity.fragment_navigation
@@ -237,10 +236,10 @@ public class Home_tabs extends BaseActivity implements OnClickListener {
 			case R.id.btnMenu:
 				printLog("sideMenu", "sideMenu sideMenu");
 
-				if (mDrawer.isDrawerOpen(3)) {
-					mDrawer.closeDrawer(3);
+				if (mDrawer.isDrawerOpen(Gravity.LEFT)) {
+					mDrawer.closeDrawer(Gravity.LEFT);
 				} else {
-					mDrawer.openDrawer(3);
+					mDrawer.openDrawer(Gravity.LEFT);
 				}
 
 				break;

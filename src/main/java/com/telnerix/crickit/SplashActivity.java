@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity {
 			txtStatus=(TextView) findViewById(R.id.txtStatus);
 			TypeFace_bodyFont_bold(txtStatus, getAssets());
 
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				OS_version=Build.VERSION.RELEASE;
 				OS_API=Build.VERSION.SDK_INT+"";
 				Device_model=android.os.Build.MODEL;

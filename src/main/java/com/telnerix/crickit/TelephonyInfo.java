@@ -13,7 +13,7 @@ public final class TelephonyInfo {
 		if (telephonyInfo == null)
 			telephonyInfo = new TelephonyInfo();
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyInfo.dualSIM = Build.VERSION.SDK_INT >= 23 && tm.getPhoneCount() > 1;
+		telephonyInfo.dualSIM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && tm.getPhoneCount() > 1;
 		return telephonyInfo;
 	}
 

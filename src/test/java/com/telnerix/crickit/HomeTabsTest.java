@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -74,10 +75,10 @@ public class HomeTabsTest extends AppCase {
 		Home_tabs home = Robolectric.buildActivity(Home_tabs.class).setup().get();
 		home.findViewById(R.id.btnMenu).performClick();
 		frames(home.getWindow().getDecorView());
-		assertTrue(home.mDrawer.isDrawerOpen(3));
+		assertTrue(home.mDrawer.isDrawerOpen(Gravity.LEFT));
 		home.findViewById(R.id.btnMenu).performClick();
 		frames(home.getWindow().getDecorView());
-		assertFalse(home.mDrawer.isDrawerOpen(3));
+		assertFalse(home.mDrawer.isDrawerOpen(Gravity.LEFT));
 
 		ListView menu = (ListView) home.mDrawer.getChildAt(1);
 		View push = menu.getAdapter().getView(1, null, menu).findViewById(R.id.btnPush);
