@@ -582,8 +582,7 @@ public class CustomFixtureListAdapter extends BaseAdapter {
 				@Override
 				public void onLoadingComplete(String imageUri, View view,
 						Bitmap loadedImage) {
-					 Bitmap my_image = loadedImage;
-					   Drawable img = new BitmapDrawable(_context.getResources(), my_image);
+					   Drawable img = new BitmapDrawable(_context.getResources(), loadedImage);
 					  
 					iview.setBackgroundDrawable(img);					
 					iview.setImageDrawable(null);

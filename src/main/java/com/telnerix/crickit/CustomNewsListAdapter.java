@@ -32,7 +32,6 @@ public class CustomNewsListAdapter extends BaseAdapter {
 	ImageLoader imageLoader;
 
 	public CustomNewsListAdapter(Context context, List<String> log) {
-		return;
 	}
 
 	public CustomNewsListAdapter(Context context,
@@ -104,8 +103,7 @@ public class CustomNewsListAdapter extends BaseAdapter {
 
             @Override
             public void onLoadingComplete(String imageUri, final View view, Bitmap loadedImage) {
-                final Bitmap my_image = loadedImage;
-                Drawable goundBg = new BitmapDrawable(_context.getResources(), my_image);
+                Drawable goundBg = new BitmapDrawable(_context.getResources(), loadedImage);
                 newsIcon.setBackgroundDrawable(goundBg);
             	newsIcon.setImageResource(0);
             	newsIcon.setImageDrawable(null);

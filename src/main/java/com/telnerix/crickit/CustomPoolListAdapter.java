@@ -35,7 +35,6 @@ public class CustomPoolListAdapter extends BaseAdapter {
 	ImageLoader imageLoader;
 
 	public CustomPoolListAdapter(Context context, List<String> log) {
-		return;
 	}
 
 	public CustomPoolListAdapter(Context context,
@@ -169,8 +168,7 @@ public class CustomPoolListAdapter extends BaseAdapter {
 
             @Override
             public void onLoadingComplete(String imageUri, final View view, Bitmap loadedImage) {
-                final Bitmap my_image = loadedImage;
-                Drawable img = new BitmapDrawable(_context.getResources(), my_image);
+                Drawable img = new BitmapDrawable(_context.getResources(), loadedImage);
                 iv.setBackgroundDrawable(img);
             	iv.setImageResource(0);
             	iv.setImageDrawable(null);

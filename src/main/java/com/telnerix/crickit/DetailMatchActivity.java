@@ -616,8 +616,7 @@ public class DetailMatchActivity extends BaseActivity implements OnClickListener
 
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-				Bitmap my_image = loadedImage;
-				Drawable img = new BitmapDrawable(getApplicationContext().getResources(), my_image);
+				Drawable img = new BitmapDrawable(getApplicationContext().getResources(), loadedImage);
 				iv.setBackgroundDrawable(img);
 				iv.setImageResource(0);
 				iv.setImageDrawable(null);

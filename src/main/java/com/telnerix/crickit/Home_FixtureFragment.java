@@ -221,12 +221,9 @@ public class Home_FixtureFragment extends BaseListFragment {
 										observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 											@Override
 											public void onGlobalLayout() {
-												int width = img.getHeight();
-												width = img.getWidth();
+												int width = img.getWidth();
 												int start_horizontal = img
 														.getRight();
-												int start_vertical = img
-														.getTop();
 												int left = img.getLeft();
 												if (position < 2) {
 													horizontalScrollView1
@@ -392,7 +389,6 @@ public class Home_FixtureFragment extends BaseListFragment {
 									HashMap<String, String> liveData = new HashMap<String, String>();
 									liveData = BaseActivity.TodayliveMatch
 											.get(matachid);
-									String team1 = liveData.get("team1");
 									{
 										((TextView) v
 												.findViewById(R.id.team1Score))

@@ -69,7 +69,6 @@ public class SideMenuListAdapter extends BaseAdapter {
 				final ImageButton btnPush = (ImageButton) vi
 						.findViewById(R.id.btnPush);
 				BaseActivity.TypeFace_bodyFont(title, cxt.getAssets());
-				HashMap<String, String> menuItem = new HashMap<String, String>();
 
 				title.setText(data.get(position).get("data"));
 
@@ -115,7 +114,6 @@ public class SideMenuListAdapter extends BaseAdapter {
 				vi = inflater.inflate(R.layout.side_menulist_cell, null);
 				final TextView title = (TextView) vi.findViewById(R.id.tvData);
 				BaseActivity.TypeFace_bodyFont(title, cxt.getAssets());
-				HashMap<String, String> menuItem = new HashMap<String, String>();
 
 				title.setText(data.get(position).get("data"));
 

@@ -102,9 +102,8 @@ public class highlightListAdapter extends BaseAdapter {
 			@Override
 			public void onLoadingComplete(String imageUri, View view,
 					Bitmap loadedImage) {
-				Bitmap my_image = loadedImage;
 				Drawable goundBg = new BitmapDrawable(
-						_context.getResources(), my_image);
+						_context.getResources(), loadedImage);
 
 				imgView.setImageResource(R.drawable.play);
 				imgView.setBackgroundDrawable(goundBg);
