@@ -41,13 +41,13 @@ public class HOFCompareResultFragment extends BaseFragment {
     ImageView imgAddTCP1, imgAddTCP2;
     View view = null;
     private static final String[] CONTENT = new String[]{"TEST", "ODIS", "T20IS", "FRIST-CLASS", "LIST A", "T20"};
-    private static final String[] SERIVERAPA = new String[]{"TEST", "ODI", "", "FC", "LIST", "T20"};
+    private static final String[] MATCH_TYPES = new String[]{"TEST", "ODI", "", "FC", "LIST", "T20"};
 
     LinearLayout footer_app;
 
     class TagData {
         private String position;
-        private String serbservicename;
+        private String matchType;
 
         public String getPosition() {
             return position;
@@ -57,12 +57,12 @@ public class HOFCompareResultFragment extends BaseFragment {
             this.position = position;
         }
 
-        public String getSerbservicename() {
-            return serbservicename;
+        public String getMatchType() {
+            return matchType;
         }
 
-        public void setSerbservicename(String serbservicename) {
-            this.serbservicename = serbservicename;
+        public void setMatchType(String matchType) {
+            this.matchType = matchType;
         }
     }
 
@@ -158,7 +158,7 @@ public class HOFCompareResultFragment extends BaseFragment {
             tab_name.setText(CONTENT[i]);
             TagData tagData=new TagData();
             tagData.setPosition(i+"");
-            tagData.setSerbservicename(SERIVERAPA[i]);
+            tagData.setMatchType(MATCH_TYPES[i]);
             tab_name.setTag(tagData);
             BaseActivity.TypeFace_headingFont(tab_name,getActivity().getAssets());
             final ImageView tab_image = (ImageView) tempView.findViewById(R.id.imagehover);
@@ -189,7 +189,7 @@ public class HOFCompareResultFragment extends BaseFragment {
                             textviews_[i].setTextColor(getActivity().getResources().getColor(R.color.black));
                         }
                     }
-                    CType = ((TagData) view.getTag()).getSerbservicename().toString();
+                    CType = ((TagData) view.getTag()).getMatchType().toString();
 
                     showresult(tagBatBowl, CPlayer1, CPlayer2, CType);
 

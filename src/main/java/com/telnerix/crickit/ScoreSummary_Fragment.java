@@ -104,7 +104,7 @@ public class ScoreSummary_Fragment extends BaseFragment implements
 
 			JSONArray objjsonarray = jsonObj.getJSONArray("Batting");
 
-			ArrayList<HashMap<String, String>> Inning2ArryList = new ArrayList<HashMap<String, String>>();
+			ArrayList<HashMap<String, String>> menuItems = new ArrayList<HashMap<String, String>>();
 
 			HashMap<String, String> menuItem = new HashMap<String, String>();
 			// adding each child node to HashMap key => value
@@ -125,7 +125,7 @@ public class ScoreSummary_Fragment extends BaseFragment implements
 
 			BaseActivity.printLog("Batting", "Heading added");
 
-			Inning2ArryList.add(menuItem);
+			menuItems.add(menuItem);
 			for (int i = 0; i < objjsonarray.length(); i++) {
 				JSONObject c = objjsonarray.getJSONObject(i);
 
@@ -158,7 +158,7 @@ public class ScoreSummary_Fragment extends BaseFragment implements
 				BaseActivity.printLog(BaseActivity.TAG_SCPLAYERNAME,
 						c.getString(BaseActivity.TAG_SCPLAYERNAME));
 
-				Inning2ArryList.add(menuItem);
+				menuItems.add(menuItem);
 			}
 			menuItem = new HashMap<String, String>();
 			menuItem.put(BaseActivity.TAG_SCMATCHID,
@@ -175,7 +175,7 @@ public class ScoreSummary_Fragment extends BaseFragment implements
 			menuItem.put(BaseActivity.TAG_SCSIXES, "W");
 			menuItem.put(BaseActivity.TAG_SCSRATE, "ER");
 			BaseActivity.printLog("Batting", "Heading added");
-			Inning2ArryList.add(menuItem);
+			menuItems.add(menuItem);
 			objjsonarray = jsonObj.getJSONArray("Bowling");
 
 			for (int i = 0; i < objjsonarray.length(); i++) {
@@ -201,11 +201,11 @@ public class ScoreSummary_Fragment extends BaseFragment implements
 				BaseActivity.printLog(BaseActivity.TAG_SCPLAYERNAME,
 						c.getString(BaseActivity.TAG_SCPLAYERNAME));
 
-				Inning2ArryList.add(menuItem);
+				menuItems.add(menuItem);
 			}
 
 			ScoreBoardAdapter adapter = new ScoreBoardAdapter(getActivity(),
-					Inning2ArryList, lvScoreboard, 1, seriesType);
+					menuItems, lvScoreboard, 1, seriesType);
 
 			lvScoreboard.setAdapter(adapter);
 
