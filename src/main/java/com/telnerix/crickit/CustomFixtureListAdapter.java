@@ -524,6 +524,9 @@ public class CustomFixtureListAdapter extends BaseAdapter {
 				});
 
 			}
+			// a button's word goes with it
+			for (int id : new int[] { R.id.btnFollow, R.id.ibtnbell })
+				((View) row.findViewById(id).getParent()).setVisibility(row.findViewById(id).getVisibility());
 			
 			_position=position;
 		} catch (Exception ee) {
@@ -551,6 +554,7 @@ public class CustomFixtureListAdapter extends BaseAdapter {
 					
 					followmatchmap.put(webRequest.getMatchid(), "1");
 				}
+				((View) ibtnAlert.getParent()).setVisibility(ibtnAlert.getVisibility());
 				objSingleton.map = followmatchmap;
 			}
 

@@ -286,6 +286,9 @@ public class DetailMatchActivity extends BaseActivity implements OnClickListener
 			 btnSummary.setVisibility(View.VISIBLE);
 			 btnHighlight.setVisibility(View.VISIBLE);
 		}
+		// a button's word goes with it
+		for (View button : new View[] { btnScoreCard, btnSummary, btnHighlight, imgscoreshare, imgscoregrap })
+			((View) button.getParent()).setVisibility(button.getVisibility());
 		if (isLive.equals("YES")) {
 			isLiveThis = 1;
 		}

@@ -109,8 +109,9 @@ public class DetailMatchTest extends AppCase {
 	@Test
 	public void aLessDetailSeriesHidesTheTabsAndRecentBalls() throws Exception {
 		DetailMatchActivity match = openMatch("301", "NO", "lessDetail");
+		//each tab goes with its word
 		for (int tab : new int[] { R.id.btnScoreCard, R.id.btnSummary, R.id.btnHighlight, R.id.imgscoreshare })
-			assertEquals(View.GONE, match.findViewById(tab).getVisibility());
+			assertEquals(View.GONE, ((View) match.findViewById(tab).getParent()).getVisibility());
 		assertEquals(View.INVISIBLE, match.findViewById(R.id.rlLiveScoreRecent).getVisibility());
 	}
 

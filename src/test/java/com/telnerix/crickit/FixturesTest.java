@@ -158,7 +158,8 @@ public class FixturesTest extends AppCase {
 		ListView list = open();
 		View upcoming = row(list, 2);
 		ImageButton follow = (ImageButton) upcoming.findViewById(R.id.btnFollow);
-		View bell = upcoming.findViewById(R.id.ibtnbell);
+		//the bell with its word
+		View bell = (View) upcoming.findViewById(R.id.ibtnbell).getParent();
 
 		follow.performClick();
 		await(() -> "1".equals(Singleton.getInstance().map.get("103")));
