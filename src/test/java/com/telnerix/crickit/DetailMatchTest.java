@@ -10,6 +10,8 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -21,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 public class DetailMatchTest extends AppCase {
 
@@ -46,12 +49,21 @@ public class DetailMatchTest extends AppCase {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-mdpi")
 	public void aLiveMatchShowsItsHeaderRecentBallsAndTabs() throws Exception {
 		DetailMatchActivity match = openMatch("102", "YES", "fullDetail");
 		assertEquals("AUS VS ENG", text(match, R.id.tvMatchHeading));
 		assertEquals("14 Mar 2015", text(match, R.id.tvMatchDate));
 		assertEquals("ENG need 215 runs from 162 balls", text(match, R.id.tvmatchstatus));
-		assertEquals(6, ((android.widget.LinearLayout) match.findViewById(R.id.llRecentDiamond)).getChildCount());
+		//an over with a wide, each ball whole in its diamond beside Worm and Bars
+		ViewGroup recent = (ViewGroup) match.findViewById(R.id.llRecentDiamond);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(7, recent.getChildCount());
+		for (int i = 0; i < 7; i++) {
+			ViewGroup ball = (ViewGroup) recent.getChildAt(i);
+			int diamond = ((ImageView) ball.getChildAt(0)).getDrawable().getIntrinsicWidth();
+			assertEquals(ball.getPaddingLeft() + diamond + ball.getPaddingRight(), ball.getWidth());
+		}
 		for (int tab : new int[] { R.id.btnScoreCard, R.id.btnSummary, R.id.btnHighlight })
 			assertEquals(View.VISIBLE, match.findViewById(tab).getVisibility());
 		assertTrue(shown(match) instanceof ScoreSummary_Fragment);
