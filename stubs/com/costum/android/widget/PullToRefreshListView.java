@@ -49,11 +49,17 @@ public class PullToRefreshListView extends ListView {
 		}
 	}
 
+	//every touch passes here, even one that a row's button takes first
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			downY = event.getY();
-		else if (event.getAction() == MotionEvent.ACTION_UP)
+		return super.dispatchTouchEvent(event);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP)
 			onDrag(event.getY() - downY);
 		return super.onTouchEvent(event);
 	}

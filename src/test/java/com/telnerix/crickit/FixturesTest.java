@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -57,13 +58,13 @@ public class FixturesTest extends AppCase {
 	}
 
 	//a finger's drag, on a list laid out since its last change
-	static void drag(View view, float fromY, float toY) {
+	static void drag(View view, float x, float fromY, float toY) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 100, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, (fromY + toY) / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, toY, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -114,7 +115,7 @@ public class FixturesTest extends AppCase {
 	@Test
 	public void pullingDownAddsPreviousAndScrollingToTheEndAddsNext() throws Exception {
 		final ListView list = open();
-		drag(list, 20, 400);
+		drag(list, 100, 20, 400);
 		//the rows are added off the main thread, but the shown list changes only on it
 		await(() -> fixtures.prevItems != null);
 		Thread.sleep(1500);
@@ -122,7 +123,12 @@ public class FixturesTest extends AppCase {
 		await(() -> rows() == 6);
 		assertEquals("ZIM", text(row(list, 0), R.id.team1Name));
 		list.setSelection(5);
-		drag(list, list.getHeight() - 10, 10);
+		//a drag that begins on the last row's Alert button
+		View bell = row(list, 5).findViewById(R.id.ibtnbell);
+		Rect at = new Rect();
+		bell.getDrawingRect(at);
+		list.offsetDescendantRectToMyCoords(bell, at);
+		drag(list, at.centerX(), at.centerY(), 10);
 		int scrolled = list.getFirstVisiblePosition();
 		await(() -> fixtures.nextItems != null);
 		Thread.sleep(1500);
